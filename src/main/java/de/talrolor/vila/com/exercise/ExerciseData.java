@@ -78,7 +78,7 @@ public class ExerciseData {
 	static public void saveExercises(Context context,ArrayList<Exercise> list){
 		String allStatus = "";
 		for(int i=0; i< list.size(); i++){
-			allStatus += ((list.get(i).completed ? "1" : "0"));
+			allStatus += ((list.get(i).done ? "1" : "0"));
 		}
 		PrefsStore.saveStatus(context, allStatus);
 	}

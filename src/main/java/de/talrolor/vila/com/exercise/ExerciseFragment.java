@@ -33,11 +33,11 @@ public class ExerciseFragment extends Fragment{
 		exercises =  ExerciseData.loadExercises(context);
 		adapter = new ExerciseAdapter(context, exercises);
         exerciseList.setAdapter(adapter);
-        ((android.support.v7.a.f) getActivity()).f().a(ExerciseData.getProgressText(getActivity()));
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(ExerciseData.getProgressText(getActivity()));
 	}
 
     /**
-     * adLoaded is set only by the listener's a() callback, so this shows the banner only after
+     * adLoaded is set only by the listener's onAdLoaded() callback, so this shows the banner only after
      * that callback has run.
      */
     public void showBanner(){
@@ -66,8 +66,8 @@ public class ExerciseFragment extends Fragment{
         adView = (AdView) view.findViewById(R.id.banner_AdView_exercise);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adLoaded = true;
                 showBanner();
             }

@@ -54,13 +54,13 @@ public class MonthViewFragment extends Fragment {
         // Locale.ENGLISH gives an English month name whatever the device language, followed by the
         // year, e.g. "March" plus the year.
         String date = c.getDisplayName(Calendar.MONTH, Calendar.LONG,Locale.ENGLISH) + " " + c.get(Calendar.YEAR);
-        ((android.support.v7.a.f) getActivity()).f().a(date);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(date);
 
         adView = (AdView) view.findViewById(R.id.banner_AdView_month);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adLoaded = true;
                 showBanner();
             }

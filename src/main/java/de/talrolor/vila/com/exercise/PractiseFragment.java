@@ -411,8 +411,8 @@ public class PractiseFragment extends Fragment {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -422,8 +422,8 @@ public class PractiseFragment extends Fragment {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
         loadPopupAd();
