@@ -4,19 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
-/** Starts MainActivity as Android does and drives it from its menu. */
+/** Starts MainActivity as Android does and drives it from its options menu. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     MainActivity activity;
@@ -37,7 +38,9 @@ public abstract class AppTest {
     }
 
     Fragment open(int menuId) {
-        activity.onOptionsItemSelected(new RoboMenuItem(menuId));
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(menuId));
         idle(0);
         return activity.currentFragment;
     }
