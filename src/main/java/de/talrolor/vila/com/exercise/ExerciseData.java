@@ -113,8 +113,8 @@ public class ExerciseData {
 	
 	/**
 	 * Adds today's slot to the daily status, so its last char stands for today. Outside the first
-	 * of the month each call appends a char, so the length matches the day of the month only if
-	 * this runs once per day.
+	 * of the month each day since the last set-up gets a '0', and a status from an earlier month
+	 * is dropped, so the length matches the day of the month.
 	 */
 	static public void initDayStatus(Context context){
 		// update status daily
@@ -127,6 +127,10 @@ public class ExerciseData {
 			PrefsStore.saveStatusDaily(context, "0");
 		}else{
 			String status = PrefsStore.getStatusDaily(context);
+			// The stored date is still the last day set up; a status from another month starts over.
+			Calendar last = Calendar.getInstance();
+			last.setTimeInMillis(PrefsStore.getDate(context));
+			if(last.get(Calendar.MONTH)!=c.get(Calendar.MONTH) || last.get(Calendar.YEAR)!=c.get(Calendar.YEAR)) status = "";
 			// With no stored status, one '0' is written for each day so far, e.g. five chars on
 			// the fifth, so the last char is still today.
 			if(status.equalsIgnoreCase("")){
@@ -135,7 +139,8 @@ public class ExerciseData {
 				}
 				PrefsStore.saveStatusDaily(context, status);
 			}else{
-				status += "0";
+				// Days the app was not opened get a '0' too.
+				while(status.length() < c.get(Calendar.DATE)) status += "0";
 				PrefsStore.saveStatusDaily(context, status);
 			}
 			

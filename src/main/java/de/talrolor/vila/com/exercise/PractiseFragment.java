@@ -52,6 +52,8 @@ public class PractiseFragment extends Fragment {
     int index;
     int step;
     TimerTask restTimer, countdownTimer;
+    // One timer thread for the rest and stopwatch tasks, cancelled in onDestroy.
+    Timer timer = new Timer();
     boolean timerStarted = false;
     private InterstitialAd popupAd;
     private AdView bannerAd;
@@ -92,7 +94,8 @@ public class PractiseFragment extends Fragment {
             public void run() {
                 // At elapsed 30 the task cancels itself and queues the switch back to the
                 // stopwatch. There is no return, so this same tick still posts 0 below.
-                if (30 - elapsed <= 0) {
+                final int left = 30 - elapsed;
+                if (left <= 0) {
                     this.cancel();
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
@@ -109,7 +112,7 @@ public class PractiseFragment extends Fragment {
                         // TimerTask runs off the UI thread, so the label is updated through
                         // runOnUiThread. It shows 30 on the first tick, sent at delay 0, and 0 on
                         // the thirty-first.
-                        restButton.setText(ExerciseData.twoDigits(30 - elapsed) + "");
+                        restButton.setText(ExerciseData.twoDigits(left) + "");
                     }
                 });
                 elapsed++;
@@ -118,10 +121,8 @@ public class PractiseFragment extends Fragment {
         ((LinearLayout) restButton.getParent()).setVisibility(View.VISIBLE);
         // While the rest panel is visible the done button acts as skip.
         doneButton.setText("SKIP");
-        // Each call starts a new Timer thread and keeps only the task. Cancelling restTimer is
-        // what stops the ticks.
-        new java.util.Timer()
-                .scheduleAtFixedRate(restTimer, 0, 1000);
+        // Cancelling restTimer is what stops the ticks.
+        timer.scheduleAtFixedRate(restTimer, 0, 1000);
     }
 
     public void loadBanner() {
@@ -380,8 +381,7 @@ public class PractiseFragment extends Fragment {
                     }
                 }
             };
-            new java.util.Timer()
-                    .scheduleAtFixedRate(countdownTimer, 0, 1000);
+            timer.scheduleAtFixedRate(countdownTimer, 0, 1000);
         }
 
     }
@@ -514,5 +514,11 @@ public class PractiseFragment extends Fragment {
         // Every visit starts with a 30 s prepare countdown before the first exercise.
         startRest(1);
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

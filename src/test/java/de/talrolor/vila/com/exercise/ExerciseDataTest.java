@@ -31,17 +31,29 @@ public class ExerciseDataTest {
     }
 
     @Test
-    public void dailyStatusGetsASlotForTodayAndCompleteTodayMarksIt() {
+    public void dailyStatusHoldsOneSlotPerDayOfThisMonthAndCompleteTodayMarksTheLast() {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        String zeros = new String(new char[day - 1]).replace('\0', '0');
         ExerciseData.initDayStatus(context);
-        assertEquals(day, PrefsStore.getStatusDaily(context).length());
+        assertEquals("0" + zeros, PrefsStore.getStatusDaily(context));
 
-        PrefsStore.saveStatusDaily(context, "10");
+        // last set up on the 1st of this month: the days since get a '0' each
+        Calendar setUp = Calendar.getInstance();
+        setUp.set(Calendar.DAY_OF_MONTH, 1);
+        PrefsStore.saveDate(context, setUp.getTimeInMillis());
+        PrefsStore.saveStatusDaily(context, "1");
         ExerciseData.initDayStatus(context);
-        assertEquals(day == 1 ? "0" : "100", PrefsStore.getStatusDaily(context));
+        assertEquals(day == 1 ? "0" : "1" + zeros, PrefsStore.getStatusDaily(context));
+
+        // last set up in the month before: its days are dropped
+        setUp.add(Calendar.MONTH, -1);
+        PrefsStore.saveDate(context, setUp.getTimeInMillis());
+        PrefsStore.saveStatusDaily(context, "1111111111111111111111111111111");
+        ExerciseData.initDayStatus(context);
+        assertEquals("0" + zeros, PrefsStore.getStatusDaily(context));
 
         ExerciseData.completeToday(context);
-        assertEquals(day == 1 ? "1" : "101", PrefsStore.getStatusDaily(context));
+        assertEquals(zeros + "1", PrefsStore.getStatusDaily(context));
         assertTrue(PrefsStore.isFinished(context));
         Calendar stored = Calendar.getInstance();
         stored.setTimeInMillis(PrefsStore.getDate(context));

@@ -100,8 +100,13 @@ public class PractiseTest extends AppTest {
     }
 
     @Test
-    public void backAsksToStopNoStaysAndYesGoesToTheList() {
+    public void backAsksToStopNoStaysAndYesGoesToTheListAndStopsTheStopwatch() throws InterruptedException {
         quickStart("00000000000000");
+        click(R.id.practise_bt_done);
+        Thread.sleep(200);
+        idle(0);
+        Button stopwatch = view(R.id.practise_bt_timer);
+        assertEquals("00 : 00", stopwatch.getText().toString());
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(context.getString(R.string.stop_title), shadowOf(dialog).getTitle().toString());
@@ -114,6 +119,9 @@ public class PractiseTest extends AppTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(activity.currentFragment instanceof ExerciseFragment);
+        Thread.sleep(1200);
+        idle(0);
+        assertEquals("00 : 00", stopwatch.getText().toString());
     }
 
     @Test
