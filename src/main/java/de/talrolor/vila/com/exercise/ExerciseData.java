@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Each exercise is one index i shared by calories, durations, names, descriptions, images and
+ * Each exercise is one index i shared by gifHeights, gifWidths, names, descriptions, images and
  * gifUrls, so all six arrays must keep the same length (14) and the same order.
  */
 public class ExerciseData {
-	public static int []calories = {200,177,345,207,302,207,213,350,313,400,236,177,136,346};
-	public static int []durations = {302,314,254,312,302,312,320,227,313,300,314,314,270,263};
+	public static int []gifHeights = {200,177,345,207,302,207,213,350,313,400,236,177,136,346};
+	public static int []gifWidths = {302,314,254,312,302,312,320,227,313,300,314,314,270,263};
 	public static String []names = {"Basic Crunch","Push Up","Pull up","Leg-up Crunch","Jumping Jacks","Bicycle Crunch","Squat","Dumbbell Squat","High Knees","Lunge","Bench Dip","Plank","Plank With Leg Lift","Standing Bicep Curl"};
 	public static String []descriptions = {"1. Lie flat on your back with your feet flat on the ground, or resting on a bench with your knees bent at a 90 degree angle. If you are resting your feet on a bench, place them three to four inches apart and point your toes inward so they touch.\n\n2. Now place your hands lightly on either side of your head keeping your elbows in. Tip: Don't lock your fingers behind your head.\n\n3. While pushing the small of your back down in the floor to better isolate your abdominal muscles, begin to roll your shoulders off the floor.\n\n4. Continue to push down as hard as you can with your lower back as you contract your abdominals and exhale. Your shoulders should come up off the floor only about four inches, and your lower back should remain on the floor. At the top of the movement, contract your abdominals hard and keep the contraction for a second. Tip: Focus on slow, controlled movement - don't cheat yourself by using momentum.\n\n5. After the one second contraction, begin to come down slowly again to the starting position as you inhale.\n\n6. Repeat for the recommended amount of repetitions."
 			,"1. Lie on the floor face down and place your hands about 36 inches apart while holding your torso up at arms length.\n\n2. Next, lower yourself downward until your chest almost touches the floor as you inhale.\n\n3. Now breathe out and press your upper body back up to the starting position while squeezing your chest.\n\n4. After a brief pause at the top contracted position, you can begin to lower yourself downward again for as many repetitions as needed.\n\nVariations:\n\n1. If you are new at this exercise and do not have the strength to perform it, you can either bend your legs at the knees to take off resistance or perform the exercise against the wall instead of the floor.\n\n2. For the most advanced lifters, you can place your feet at a high surface such as a bench in order to increase the resistance and to target the upper chest more."

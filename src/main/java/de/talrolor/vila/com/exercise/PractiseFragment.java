@@ -47,7 +47,7 @@ public class PractiseFragment extends Fragment {
     TextView restInfoView;
     /**
      * index is the position in exercises of the exercise on screen, and the same position is used
-     * in ExerciseData.durations and calories, so it must be valid for all three.
+     * in ExerciseData.gifWidths and gifHeights, so it must be valid for all three.
      */
     int index;
     int step;
@@ -296,14 +296,14 @@ public class PractiseFragment extends Fragment {
                 LinearLayout parent = (LinearLayout) ((LinearLayout) webView.getParent()).getParent();
                 int ph = ScreenUtils.getScreenWidth(((Activity) context));
                 int ph2 = parent.getHeight();
-                int w = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.durations[index]);
+                int w = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifWidths[index]);
                 int h = webView.getHeight();
                 float f1 = 1;
                 float f2 = 1.0f;
                 // With the factors at 1, the measured height is kept and the width is base size ×
-                // durations[index].
+                // gifWidths[index].
                 webView.getLayoutParams().height = (int) (h * f2);
-                webView.getLayoutParams().width = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.durations[index] * f2);
+                webView.getLayoutParams().width = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifWidths[index] * f2);
                 webView.setScaleX(f1);
                 webView.setScaleY(f1);
                 webView.requestLayout();
@@ -317,14 +317,14 @@ public class PractiseFragment extends Fragment {
         }, 400);
 
         if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
-            webView.getLayoutParams().height = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.calories[index]);
+            webView.getLayoutParams().height = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifHeights[index]);
         else
-            webView.getLayoutParams().height = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.calories[index]);
+            webView.getLayoutParams().height = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifHeights[index]);
 
         // This is the size before the first layout. Both orientations use base size ×
-        // calories[index] for height. Four hundred ms later the delayed task replaces the height
+        // gifHeights[index] for height. Four hundred ms later the delayed task replaces the height
         // with the measured height.
-        webView.getLayoutParams().width = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.durations[index]);
+        webView.getLayoutParams().width = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifWidths[index]);
         webView.requestLayout();
         ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(ExerciseData.getProgressText(getActivity()));
 

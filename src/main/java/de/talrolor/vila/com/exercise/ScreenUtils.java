@@ -14,11 +14,11 @@ public class ScreenUtils {
 
     /**
      * Pixels on screen per pixel of an exercise gif, so that the widest gif
-     * (ExerciseData.durations holds the widths) fills the screen's width.
+     * (ExerciseData.gifWidths) fills the screen's width.
      */
     public static float getBaseSize(Activity activity) {
         int widest = 0;
-        for (int width : ExerciseData.durations) {
+        for (int width : ExerciseData.gifWidths) {
             widest = Math.max(widest, width);
         }
         return (float) getScreenWidth(activity) / widest;
