@@ -51,7 +51,7 @@ public class PractiseFragment extends Fragment {
      */
     int index;
     int step;
-    TimerTask restTimer, countdownTimer;
+    TimerTask restTimer, stopwatchTimer;
     // One timer thread for the rest and stopwatch tasks, cancelled in onDestroy.
     Timer timer = new Timer();
     boolean timerStarted = false;
@@ -102,7 +102,7 @@ public class PractiseFragment extends Fragment {
                         public void run() {
                             ((LinearLayout) restButton.getParent()).setVisibility(View.GONE);
                             doneButton.setText("DONE");
-                            startCountdown();
+                            startStopwatch();
                         }
                     });
                 }
@@ -350,17 +350,17 @@ public class PractiseFragment extends Fragment {
     /**
      * Count-up stopwatch shown as minutes and seconds, for example elapsed 125 gives 2 and 5. It
      * replaces any earlier task so only one task writes to timerButton. On the first call
-     * countdownTimer is null, and that exception is ignored.
+     * stopwatchTimer is null, and that exception is ignored.
      */
-    public void startCountdown() {
+    public void startStopwatch() {
         timerButton.setVisibility(View.VISIBLE);
         try {
-            countdownTimer.cancel();
+            stopwatchTimer.cancel();
         } catch (Exception e) {
 
         }
         finally {
-            countdownTimer = new TimerTask() {
+            stopwatchTimer = new TimerTask() {
                 int elapsed = 0;
 
                 @Override
@@ -381,7 +381,7 @@ public class PractiseFragment extends Fragment {
                     }
                 }
             };
-            timer.scheduleAtFixedRate(countdownTimer, 0, 1000);
+            timer.scheduleAtFixedRate(stopwatchTimer, 0, 1000);
         }
 
     }
@@ -462,7 +462,7 @@ public class PractiseFragment extends Fragment {
                     // Skipping cancels the remaining rest ticks and starts the stopwatch at once.
                     try {
                         restTimer.cancel();
-                        startCountdown();
+                        startStopwatch();
                     } catch (Exception e) {
                     }
 
