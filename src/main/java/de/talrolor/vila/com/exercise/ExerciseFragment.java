@@ -29,8 +29,7 @@ public class ExerciseFragment extends Fragment{
 	 * before calling it.
 	 */
 	public void setupList(){
-		exercises = new ArrayList<Exercise>() ;
-		exercises =  ExerciseData.loadExercises(context);
+		exercises = ExerciseData.loadExercises(context);
 		adapter = new ExerciseAdapter(context, exercises);
         exerciseList.setAdapter(adapter);
         ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(ExerciseData.getProgressText(getActivity()));

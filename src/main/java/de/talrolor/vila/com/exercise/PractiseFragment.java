@@ -112,7 +112,7 @@ public class PractiseFragment extends Fragment {
                         // TimerTask runs off the UI thread, so the label is updated through
                         // runOnUiThread. It shows 30 on the first tick, sent at delay 0, and 0 on
                         // the thirty-first.
-                        restButton.setText(ExerciseData.twoDigits(left) + "");
+                        restButton.setText(ExerciseData.twoDigits(left));
                     }
                 });
                 elapsed++;
@@ -251,7 +251,6 @@ public class PractiseFragment extends Fragment {
      * pick the first unfinished exercise.
      */
     public void loadData() {
-        exercises = new ArrayList<>();
         exercises = ExerciseData.loadExercises(context);
         index = this.getArguments().getInt("practise_index");
         if (index == -1) advance();
@@ -294,18 +293,11 @@ public class PractiseFragment extends Fragment {
                 // This expects the WebView to sit inside two LinearLayouts inside a ScrollView. A
                 // different parent makes the scroll below throw, and that exception is ignored.
                 LinearLayout parent = (LinearLayout) ((LinearLayout) webView.getParent()).getParent();
-                int ph = ScreenUtils.getScreenWidth(((Activity) context));
-                int ph2 = parent.getHeight();
-                int w = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifWidths[index]);
-                int h = webView.getHeight();
-                float f1 = 1;
-                float f2 = 1.0f;
-                // With the factors at 1, the measured height is kept and the width is base size ×
-                // gifWidths[index].
-                webView.getLayoutParams().height = (int) (h * f2);
-                webView.getLayoutParams().width = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifWidths[index] * f2);
-                webView.setScaleX(f1);
-                webView.setScaleY(f1);
+                // The measured height is kept and the width is base size × gifWidths[index].
+                webView.getLayoutParams().height = webView.getHeight();
+                webView.getLayoutParams().width = (int) (ScreenUtils.getBaseSize(((Activity) context)) * ExerciseData.gifWidths[index]);
+                webView.setScaleX(1);
+                webView.setScaleY(1);
                 webView.requestLayout();
                 webView.setVisibility(View.VISIBLE);
                 try {
@@ -374,7 +366,7 @@ public class PractiseFragment extends Fragment {
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                timerButton.setText(ExerciseData.twoDigits(minutes) + " : " + ExerciseData.twoDigits(seconds));;
+                                timerButton.setText(ExerciseData.twoDigits(minutes) + " : " + ExerciseData.twoDigits(seconds));
                             }
                         });
                         elapsed++;

@@ -18,9 +18,8 @@ public class PrefsStore {
      */
     public static int counter = 0;
     public static SharedPreferences getPrefs(Context c) {
-        SharedPreferences prefs = c.getSharedPreferences("daily_exercise",
+        return c.getSharedPreferences("daily_exercise",
                 Context.MODE_PRIVATE);
-        return prefs;
     }
 
     public static void saveHour(Context c, int value) {

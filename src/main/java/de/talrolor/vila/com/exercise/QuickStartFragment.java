@@ -55,7 +55,6 @@ public class QuickStartFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 ((MainActivity) getActivity()).currentFragment = new PractiseFragment();
-                ((MainActivity) getActivity()).currentFragment = new PractiseFragment();
                 Bundle bundle = new Bundle();
                 // -1 lets the practise screen pick the first unfinished exercise
                 bundle.putInt("practise_index", -1);
