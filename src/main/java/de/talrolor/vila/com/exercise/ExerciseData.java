@@ -94,9 +94,9 @@ public class ExerciseData {
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
-		long timeInMilis = c.getTimeInMillis();
-		Log.d("APPLOG",   timeInMilis +"");
-		PrefsStore.saveDate(context, timeInMilis);
+		long timeInMillis = c.getTimeInMillis();
+		Log.d("APPLOG",   timeInMillis +"");
+		PrefsStore.saveDate(context, timeInMillis);
 		// the last char of the daily status stands for today
 		String status = PrefsStore.getStatusDaily(context);
 		char []chars = status.toCharArray();

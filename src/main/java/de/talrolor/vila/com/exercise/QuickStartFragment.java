@@ -67,8 +67,8 @@ public class QuickStartFragment extends Fragment {
         Calendar calendar = Calendar.getInstance();
         // The month name is always English, whatever the device locale. The day goes through
         // twoDigits and is followed by the year.
-        String print = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + ExerciseData.twoDigits(calendar.get(Calendar.DAY_OF_MONTH)) + ", " + calendar.get(Calendar.YEAR);
-        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(print);
+        String title = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH) + " " + ExerciseData.twoDigits(calendar.get(Calendar.DAY_OF_MONTH)) + ", " + calendar.get(Calendar.YEAR);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 
         bannerAd = (AdView) v.findViewById(R.id.banner_AdView_quick);
 
@@ -84,8 +84,8 @@ public class QuickStartFragment extends Fragment {
 
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
         });
 

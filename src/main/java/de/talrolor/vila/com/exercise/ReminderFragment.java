@@ -96,8 +96,8 @@ public class ReminderFragment extends Fragment {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
 
@@ -113,7 +113,7 @@ public class ReminderFragment extends Fragment {
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i2) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
 
             }
         });
